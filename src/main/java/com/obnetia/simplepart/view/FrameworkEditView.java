@@ -1,0 +1,75 @@
+package com.obnetia.simplepart.view;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.drawable.ShapeDrawable;
+import android.graphics.drawable.shapes.RoundRectShape;
+import android.util.Base64;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.obnetia.simplepart.date.IPictureData3;
+
+public class FrameworkEditView extends RelativeLayout {
+    private ImageView iv_back;
+    private LinearLayout mFrameworkLinearLayout;
+    protected LoginEditUserView loginEditUserView;
+    protected LoginEditPswView loginEditPswView;
+    private Activity sActivity;
+    public FrameworkEditView(Activity activity) {
+        super(activity);
+        sActivity = activity;
+    }
+    protected void drawEditView(String title, Bitmap bitmapUser, Bitmap bitmapPsw) {
+        setLayoutParams(new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+        int pd = IndexView.dpToPx(getContext(), 16);
+        setPadding(pd, pd, pd, pd);
+        int radius = IndexView.dpToPx(getContext(), 18);
+        RoundRectShape rr = new RoundRectShape(new float[]{radius, radius, radius,
+                radius, radius, radius, radius, radius}, null, null);
+        ShapeDrawable bgDraw = new ShapeDrawable(rr);
+        bgDraw.getPaint().setStyle(Paint.Style.FILL);
+        bgDraw.getPaint().setColor(Color.parseColor("#ffffff"));
+        setBackground(bgDraw);
+        iv_back = new ImageView(getContext());
+        iv_back.setId(View.generateViewId());
+        LayoutParams backParams = new LayoutParams(IndexView.dpToPx(getContext(), 25), IndexView.dpToPx(getContext(), 25));
+        iv_back.setLayoutParams(backParams);
+        byte[] datas_back = Base64.decode(IPictureData3.BACK_DATA, 0);
+        Bitmap b1 = BitmapFactory.decodeByteArray(datas_back, 0, datas_back.length);
+        iv_back.setImageBitmap(b1);
+        addView(iv_back);
+        TextView textRegister = new TextView(getContext());
+        textRegister.setId(View.generateViewId());
+        LayoutParams loginTextViewParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        loginTextViewParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+        loginTextViewParams.topMargin = IndexView.dpToPx(getContext(), 2);
+        textRegister.setLayoutParams(loginTextViewParams);
+        textRegister.setTextSize(18);
+        textRegister.setTextColor(Color.parseColor("#000000"));
+        textRegister.setText(title);
+        addView(textRegister);
+        mFrameworkLinearLayout = new LinearLayout(getContext());
+        LayoutParams loginLinearLayoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+        loginLinearLayoutParams.addRule(RelativeLayout.BELOW,textRegister.getId());
+        mFrameworkLinearLayout.setLayoutParams(loginLinearLayoutParams);
+        mFrameworkLinearLayout.setOrientation(LinearLayout.VERTICAL);
+        addView(mFrameworkLinearLayout);
+        loginEditUserView = new LoginEditUserView(sActivity, bitmapUser);
+        mFrameworkLinearLayout.addView(loginEditUserView);
+        loginEditPswView = new LoginEditPswView(getContext(),bitmapPsw);
+        mFrameworkLinearLayout.addView(loginEditPswView);
+    }
+    protected LinearLayout getFrameworkLinearLayout(){
+        return  mFrameworkLinearLayout;
+    }
+    public ImageView getBackView(){
+        return iv_back;
+    }
+}
