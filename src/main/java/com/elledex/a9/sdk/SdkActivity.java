@@ -59,7 +59,7 @@ public class SdkActivity extends Activity
         // The per-install id lives in appuuid.txt under the files dir. When none is read, a random
         // UUID is saved and isfirst is set to 1; otherwise the stored id is reused with isfirst 0.
         String stUUID = AndroidClass.readFromXML(RootUUID_FilePath + "/appuuid.txt");
-        if(stUUID == "")
+        if("".equals(stUUID))
         {
             AndroidClass.isfirst = 1;
             UUID uuid = UUID.randomUUID();
