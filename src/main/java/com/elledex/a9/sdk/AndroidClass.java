@@ -85,8 +85,8 @@ public class AndroidClass extends Activity{
     //Unity 静态调用reflect方法
     public static String CallMethod(String method, String parma)
     {
-        // Every name that breaks out of the switch returns "false". That covers unknown names,
-        // ExitSDK (which does not call ExitSDK()) and BuglyPost (even after posting).
+        // Every name that breaks out of the switch returns "false". That covers unknown names and
+        // BuglyPost (even after posting); ExitSDK answers "false" too.
         String result = "false";
         switch (method) {
             case "InitAssetManager":
@@ -108,7 +108,7 @@ public class AndroidClass extends Activity{
             case "SetClientVer":
                 return SetClientVer(parma);
             case "ExitSDK":
-                break;
+                return ExitSDK();
             case "MakeOrder":
                 return MakeOrder(parma);
             case "OpenCreateRolePage":
