@@ -42,6 +42,8 @@ public abstract class AppHost {
         setStatic(SDKClass.class, "m_NeedShowLogin", false);
         LoginManager.isLogin = false;
         activity = Robolectric.buildActivity(SdkActivity.class).setup().get();
+        // Asking for permissions at the start shows as a started activity.
+        shadowOf(activity).clearNextStartedActivities();
         final DcResultCallback game = DcUserCallback.getResultCallback();
         DcUserCallback.setResultCallback(new DcResultCallback() {
             @Override
