@@ -14,10 +14,12 @@ import android.view.KeyEvent;
 import android.widget.ImageView;
 
 import com.obnetia.framework.util.DcLogUtil;
+import com.obnetia.openapi.JyslSDK;
 import com.prilelor.plugin.activity.DcPluginActivity;
 import com.prilelor.plugin.activity.DcPluginExActivity;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -82,6 +84,11 @@ public class GameEventsTest extends AppHost {
         assertTrue(logo.isShowing());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         assertFalse(logo.isShowing());
+
+        final List<String> finished = new ArrayList<>();
+        JyslSDK.getInstance().showLogo(activity, "logopic", 500, (logoType, code) -> finished.add(logoType + " " + code));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        assertEquals(Collections.singletonList("logopic 0"), finished);
     }
 
     @Test
