@@ -40,7 +40,7 @@ public class simpleLoginAct {
 
     public void registerDc(Context context, String account, String password, String code, boolean isAuto,
                            RegisterCallBack callBack) {
-        UserDateCacheUtil.saveLoginUser(context, account, password);
+        // The sign-in below saves the new account.
         callBack.onSuccess(true, "注册成功");
         login(context, account, password, isAuto);
     }
