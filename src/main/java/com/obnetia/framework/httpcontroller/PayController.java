@@ -11,6 +11,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.util.Objects;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -55,7 +56,7 @@ public class PayController {
     private static String serviceUrl(String path) {
         try {
             return DcCore.getSdkConfig().get("pay_url") + "/" + path + "?order="
-                    + URLEncoder.encode(sPayParam.getCpBill(), "UTF-8");
+                    + URLEncoder.encode(Objects.toString(sPayParam.getCpBill(), ""), "UTF-8");
         } catch (UnsupportedEncodingException e) {
             throw new IllegalStateException(e);
         }

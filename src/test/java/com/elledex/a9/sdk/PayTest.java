@@ -78,6 +78,14 @@ public class PayTest extends AppHost {
         int shown = ShadowDialog.getShownDialogs().size();
         buy();
         assertEquals(shown, ShadowDialog.getShownDialogs().size());
+
+        // An order without an id is paid like any other, with the id as read (none).
+        assertEquals("true", AndroidClass.CallMethod("Buy", "{\"item_id\":\"gem60\",\"item_price\":6.0}"));
+        simplePayment unnamed = (simplePayment) latestDialog();
+        assertTrue(unnamed != payment && unnamed.isShowing());
+        assertEquals(billing.url() + "/pay?order=", unnamed.getWebUrl());
+        page(unnamed, "paySuccess");
+        assertEquals(Arrays.asList(10, 9), results);
     }
 
     @Test
