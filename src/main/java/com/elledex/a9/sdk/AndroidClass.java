@@ -896,9 +896,9 @@ public class AndroidClass extends Activity{
 
             // Opening the stream truncates an existing file, so the content fully replaces it.
             FileOutputStream fos = new FileOutputStream(xmlFile);
-            BufferedWriter bw = new BufferedWriter(new OutputStreamWriter(fos));
-            bw.write(xmlContenxt);
-            bw.close();
+            try (BufferedWriter bw = new BufferedWriter(new OutputStreamWriter(fos))) {
+                bw.write(xmlContenxt);
+            }
             return true;
         } catch (IOException e) {
             e.printStackTrace();
@@ -934,10 +934,15 @@ public class AndroidClass extends Activity{
                 while ((line = reader.readLine()) != null) {
                     sb.append(line);
                 }
-                reader.close();
             } catch (IOException e) {
                 e.printStackTrace();
                 return null;
+            } finally {
+                try {
+                    reader.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
             }
         }
         return sb.toString();

@@ -44,7 +44,8 @@ public class AndroidPostThread extends Thread{
                     sleep(20000);
                 }
                 if(!m_infoList1.isEmpty()){
-                    JSONObject info = m_infoList1.poll();
+                    // Taken off the queue only once it is sent, so a failed send is tried again.
+                    JSONObject info = m_infoList1.peek();
                     AndroidHttpClient httpClient = AndroidHttpClient.newInstance("");
                     try {
                         HttpPost httpPost = new HttpPost(SDKClass.m_strPostURL);//此处写入post服务器地址
@@ -52,11 +53,11 @@ public class AndroidPostThread extends Thread{
                         stringEntity.setContentType("application/json");
                         httpPost.setEntity(stringEntity);
                         httpClient.execute(httpPost);
+                        m_infoList1.poll();
                     }
                     finally {
                         httpClient.close();
-                        // This is in finally, so even a failed send resets the idle count and
-                        // brings polling back to 1 s.
+                        // This is in finally, so a failed send is retried after 1 s.
                         count = 0;
                     }
                 }else{

@@ -165,6 +165,7 @@ public class SdkActivity extends Activity
     {
 		// The player quits before the activity is torn down, and the SDK is told last.
 		mUnityPlayer.quit();
+		unregisterReceiver(AndroidClass.mBatInfoReveiver);
 		super.onDestroy();
 		SDKClass.Destroy(this);
 	}

@@ -69,6 +69,29 @@ public class DeviceTest extends AppHost {
     }
 
     @Test
+    public void postInfoKeepsARecordWhoseSendFailed() throws Exception {
+        PostCollector first = new PostCollector();
+        AndroidClass.CallMethod("SetPostURL", first.url());
+        AndroidClass.CallMethod("PostInfo", "case:flush");
+        // Once this arrives, nothing is queued ahead of the next record.
+        while (!first.nextRecord(15).contains("flush")) { }
+        first.stop();
+        AndroidClass.CallMethod("PostInfo", "case:offline");
+        // The sender tries once a second: this send fails, as nothing listens there now.
+        Thread.sleep(2500);
+        PostCollector second = new PostCollector();
+        try {
+            AndroidClass.CallMethod("SetPostURL", second.url());
+            String body;
+            // The first record may come again, its answer having been cut off by the stop.
+            while ((body = second.nextRecord(15)) != null && !body.contains("offline")) { }
+            assertTrue(body != null);
+        } finally {
+            second.stop();
+        }
+    }
+
+    @Test
     public void deviceFactsAreTheHostsOwn() throws Exception {
         assertEquals(Build.BRAND + ":" + Build.MODEL, AndroidClass.CallMethod("GetDeviceModel", ""));
         assertEquals(Build.MODEL, AndroidClass.CallMethod("GetDeviceMODEL", ""));
