@@ -55,7 +55,7 @@ public class simplePayment extends simpleBaseDialog {
         mWebView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
         mWebView.getSettings().setAllowFileAccess(true);
         mWebView.getSettings().setAppCacheEnabled(true);
-        mWebView.getSettings().setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
+        mWebView.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
         mWebView.getSettings().setDomStorageEnabled(true);
         mWebView.getSettings().setDatabaseEnabled(true);
         mWebView.getSettings().setUseWideViewPort(true);
@@ -151,6 +151,7 @@ public class simplePayment extends simpleBaseDialog {
     protected void onStop() {
         super.onStop();
         dismiss();
+        mWebView.destroy();
     }
 
     final class MyWebViewClient extends WebViewClient {

@@ -106,9 +106,12 @@ public class LoginEditPswView extends LinearLayout {
 
 				// 只允许字母和数字，最后输入的字符不合法时将其删除
 				if (s.length() > 0) {
-					// Only the last character is checked. Deleting it changes s, which re-enters
-					// this callback to check the new last character. Empty text ends the loop.
+					// The last character that is not allowed, wherever it stands, is deleted.
+					// Deleting it changes s, which re-enters this callback for the next one.
 					int k = s.length() - 1;
+					while (k > 0 && "0123456789abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ".contains(s.charAt(k) + "")) {
+						k--;
+					}
 					if (!"0123456789abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ".contains(s.charAt(k) + "")) {
 						s.delete(k, k+1);
 					}

@@ -117,9 +117,12 @@ public class LoginEditUserView extends LinearLayout {
 
 				// 只允许字母和数字，最后输入的字符不合法时将其删除
 				if (s.length() > 0) {
-					// Only the last character is checked. The deletion re-enters this callback,
-					// which checks the new last character until it is valid or the text is empty.
+					// The last character that is not allowed, wherever it stands, is deleted. The
+					// deletion re-enters this callback, until no such character is left.
 					int k = s.length() - 1;
+					while (k > 0 && "0123456789abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ".contains(s.charAt(k) + "")) {
+						k--;
+					}
 					if (!"0123456789abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ".contains(s.charAt(k) + "")) {
 						s.delete(k, k+1);
 					}

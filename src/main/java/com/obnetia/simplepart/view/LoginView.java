@@ -158,9 +158,9 @@ public class LoginView extends FrameworkEditView {
                         simpleLoginAct.getInstance().login(getContext(), phoneNum,
                                 psdWord,
                                 false);
+                        LoginManager.isLogin = true;
+                        mAttachDialog.dismiss();
                     }
-                    LoginManager.isLogin = true;
-                    mAttachDialog.dismiss();
                 }else{
                     DcToast.showMessage(getContext(),"请输入完整的帐号密码");
                 }

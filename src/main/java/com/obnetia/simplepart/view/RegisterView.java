@@ -85,11 +85,13 @@ public class RegisterView extends FrameworkEditView {
                                 new simpleLoginAct.RegisterCallBack() {
                                     @Override
                                     public void onSuccess(boolean isSussess, String msg) {
-                                        DcToast.showMessage(getContext(), "注册成功");
+                                        DcToast.showMessage(getContext(), isSussess ? "注册成功" : msg);
+                                        if (isSussess) {
+                                            LoginManager.isLogin = true;
+                                            mAttachDialog.dismiss();
+                                        }
                                     }
                                 });
-                        LoginManager.isLogin = true;
-                        mAttachDialog.dismiss();
                     }
                 } else {
                     DcToast.showMessage(getContext(), "请输入完整的帐号密码");

@@ -15,6 +15,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageView;
 
+import com.obnetia.simplepart.manager.LoginManager;
 import com.obnetia.simplepart.view.IndexDialog;
 import com.obnetia.simplepart.view.LoginDialog;
 
@@ -118,6 +119,16 @@ public class LoginTest extends AppHost {
         assertEquals("请输入完整的帐号密码", ShadowToast.getTextOfLatestToast());
         assertTrue(login.isShowing());
         assertTrue(gameMessages().isEmpty());
+    }
+
+    @Test
+    public void loginWithoutAListenerSignsNoOneIn() {
+        IndexDialog.sIEvent = null;
+        LoginDialog login = new LoginDialog(activity);
+        login.show();
+        submit(login, "alice1", "pw1");
+        assertTrue(login.isShowing());
+        assertFalse(LoginManager.isLogin);
     }
 
     @Test
