@@ -104,7 +104,7 @@ public class LoginEditPswView extends LinearLayout {
 
 			public void afterTextChanged(Editable s) {
 
-				// 只允许字母和数字，最后输入的字符不合法时将其删除
+				// 只允许字母和数字，不合法的字符将被删除
 				if (s.length() > 0) {
 					// The last character that is not allowed, wherever it stands, is deleted.
 					// Deleting it changes s, which re-enters this callback for the next one.

@@ -115,7 +115,7 @@ public class LoginEditUserView extends LinearLayout {
 
 			public void afterTextChanged(Editable s) {
 
-				// 只允许字母和数字，最后输入的字符不合法时将其删除
+				// 只允许字母和数字，不合法的字符将被删除
 				if (s.length() > 0) {
 					// The last character that is not allowed, wherever it stands, is deleted. The
 					// deletion re-enters this callback, until no such character is left.
