@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.obnetia.simplepart.date.IPictureData3;
+import com.obnetia.simplepart.date.IPictureData;
 
 public class FrameworkEditView extends RelativeLayout {
     private ImageView iv_back;
@@ -41,7 +41,7 @@ public class FrameworkEditView extends RelativeLayout {
         iv_back.setId(View.generateViewId());
         LayoutParams backParams = new LayoutParams(IndexView.dpToPx(getContext(), 25), IndexView.dpToPx(getContext(), 25));
         iv_back.setLayoutParams(backParams);
-        byte[] datas_back = Base64.decode(IPictureData3.BACK_DATA, 0);
+        byte[] datas_back = Base64.decode(IPictureData.BACK_DATA, 0);
         Bitmap b1 = BitmapFactory.decodeByteArray(datas_back, 0, datas_back.length);
         iv_back.setImageBitmap(b1);
         addView(iv_back);

@@ -17,8 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.obnetia.simplepart.date.IPictureData1;
-import com.obnetia.simplepart.date.IPictureData2;
+import com.obnetia.simplepart.date.IPictureData;
 
 public class IndexView extends RelativeLayout {
     private ImageView iv_login;
@@ -75,7 +74,7 @@ public class IndexView extends RelativeLayout {
         LinearLayout.LayoutParams ivParams = new LinearLayout.LayoutParams(dpToPx(getContext(),50), dpToPx(getContext(),50));
         ivParams.gravity = Gravity.CENTER_HORIZONTAL;
         iv_login.setLayoutParams(ivParams);
-        byte[] datas_login = Base64.decode(IPictureData1.INDEX_LOGIN_DATA, 0);
+        byte[] datas_login = Base64.decode(IPictureData.INDEX_LOGIN_DATA, 0);
         Bitmap b1 = BitmapFactory.decodeByteArray(datas_login, 0, datas_login.length);
         iv_login.setImageBitmap(b1);
         lnL1.addView(iv_login);
@@ -104,7 +103,7 @@ public class IndexView extends RelativeLayout {
         LinearLayout.LayoutParams ivRegisterParams = new LinearLayout.LayoutParams(dpToPx(getContext(),50), dpToPx(getContext(),50));
         ivRegisterParams.gravity = Gravity.CENTER_HORIZONTAL;
         iv_register.setLayoutParams(ivRegisterParams);
-        byte[] datas_register = Base64.decode(IPictureData2.INDEX_REGISTER_DATA, 0);
+        byte[] datas_register = Base64.decode(IPictureData.INDEX_REGISTER_DATA, 0);
         Bitmap b2 = BitmapFactory.decodeByteArray(datas_register, 0, datas_register.length);
         iv_register.setImageBitmap(b2);
         lnL2.addView(iv_register);

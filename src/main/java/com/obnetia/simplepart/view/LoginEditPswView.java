@@ -23,7 +23,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.obnetia.simplepart.date.IPictureData4;
+import com.obnetia.simplepart.date.IPictureData;
 
 /**
  * 登录界面，密码行界面
@@ -130,9 +130,9 @@ public class LoginEditPswView extends LinearLayout {
 		cb.setLayoutParams(lpCB);
 		// Both toggle images come from Base64 constants. decodeByteArray returns null if the bytes
 		// are not a valid image.
-		byte[] decode = Base64.decode(IPictureData4.PASSWORD_NO_VISIBLE, Base64.DEFAULT);
+		byte[] decode = Base64.decode(IPictureData.PASSWORD_NO_VISIBLE, Base64.DEFAULT);
 		noVisBitmap = BitmapFactory.decodeByteArray(decode, 0, decode.length);
-		byte[] decode1 = Base64.decode(IPictureData4.PASSWORD_VISIBLE, Base64.DEFAULT);
+		byte[] decode1 = Base64.decode(IPictureData.PASSWORD_VISIBLE, Base64.DEFAULT);
 		visBitmap = BitmapFactory.decodeByteArray(decode1, 0, decode1.length);
 		StateListDrawable sld = new StateListDrawable();
 		// The first matching state wins, so the checked entry must come before the enabled-only

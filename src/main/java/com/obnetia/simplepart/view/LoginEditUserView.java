@@ -20,7 +20,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
-import com.obnetia.simplepart.date.IPictureData3;
+import com.obnetia.simplepart.date.IPictureData;
 
 /**
  * 登录界面，用户行界面
@@ -140,7 +140,7 @@ public class LoginEditUserView extends LinearLayout {
 		lpCV.gravity = Gravity.CENTER_VERTICAL;
 		lpCV.rightMargin = IndexView.dpToPx(getContext(), 5);
 		clearView.setLayoutParams(lpCV);
-		byte[] decode = Base64.decode(IPictureData3.EDIT_CLEAR, Base64.DEFAULT);
+		byte[] decode = Base64.decode(IPictureData.EDIT_CLEAR, Base64.DEFAULT);
 	    Bitmap dismiss = BitmapFactory.decodeByteArray(decode, 0, decode.length);
 		clearView.setImageBitmap(dismiss);
 		// Hidden until the first edit.

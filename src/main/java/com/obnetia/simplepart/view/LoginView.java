@@ -23,7 +23,7 @@ import com.obnetia.framework.util.UserData;
 import com.obnetia.framework.util.UserDateCacheUtil;
 import com.obnetia.framework.util.x;
 import com.obnetia.simplepart.date.IEvent;
-import com.obnetia.simplepart.date.IPictureData5;
+import com.obnetia.simplepart.date.IPictureData;
 import com.obnetia.simplepart.manager.LoginManager;
 import com.obnetia.simplepart.simpleLoginAct;
 import com.obnetia.simplepart.simplefloat.Config;
@@ -48,12 +48,12 @@ public class LoginView extends FrameworkEditView {
         Bitmap phoneBitmap;
         Bitmap passwordBitmap;
 
-        String phone = IPictureData5.LOGIN_ACCOUNT;
+        String phone = IPictureData.LOGIN_ACCOUNT;
         byte[] phoneByArray = Base64.decode(phone, Base64.DEFAULT);
         phoneBitmap = BitmapFactory.decodeByteArray(phoneByArray, 0, phoneByArray.length);
 
 
-        String header = IPictureData5.LOGIN_PASSWORD;
+        String header = IPictureData.LOGIN_PASSWORD;
         byte[] headerByArray = Base64.decode(header, Base64.DEFAULT);
         passwordBitmap = BitmapFactory.decodeByteArray(headerByArray, 0, headerByArray.length);
         btnGetPsdWord = new Button(getContext());
