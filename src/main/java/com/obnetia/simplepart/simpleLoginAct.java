@@ -2,7 +2,7 @@ package com.obnetia.simplepart;
 
 import android.content.Context;
 
-import com.obnetia.framework.util.UserDateCacheUtil;
+import com.obnetia.framework.util.UserDataCacheUtil;
 import com.obnetia.openapi.JyslSDK;
 
 import java.util.UUID;
@@ -27,7 +27,7 @@ public class simpleLoginAct {
     }
 
     public void login(Context context, String account, String password, boolean isAuto) {
-        UserDateCacheUtil.saveLoginUser(context, account, password);
+        UserDataCacheUtil.saveLoginUser(context, account, password);
         JSONObject data = new JSONObject();
         try {
             data.put("userid", account);

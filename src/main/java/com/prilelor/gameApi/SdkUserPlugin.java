@@ -15,7 +15,7 @@ import com.obnetia.framework.util.PlatformConfig;
 import com.obnetia.framework.util.x;
 import com.obnetia.openapi.JyslApplication;
 import com.obnetia.openapi.JyslSDK;
-import com.prilelor.plugin.core.Apiugins;
+import com.prilelor.plugin.core.ApiPlugins;
 
 import java.lang.reflect.Method;
 import java.util.SortedMap;
@@ -23,7 +23,7 @@ import java.util.SortedMap;
 import org.json.JSONObject;
 
 /**
- * Forwards every host lifecycle and user call to the Apiugins singleton, so behaviour lives there
+ * Forwards every host lifecycle and user call to the ApiPlugins singleton, so behaviour lives there
  * and this class only relays.
  */
 public class SdkUserPlugin extends IUserPlugin {
@@ -43,7 +43,7 @@ public class SdkUserPlugin extends IUserPlugin {
         // The class loader is set on DcCore before the delegate receives the context, so keep this
         // call first.
         DcCore.setDexClassLoader(JyslApplication.mPlugin.mClassLoader);
-        Apiugins.getInstance().attachBaseContext(context,x.app());
+        ApiPlugins.getInstance().attachBaseContext(context,x.app());
     }
 
     @Override
@@ -80,46 +80,46 @@ public class SdkUserPlugin extends IUserPlugin {
 
         // The config map is handed to DcCore before the delegate's applicationOnCreate runs.
         DcCore.setSdkConfig(PlatformConfig.getInstance().getMap());
-        Apiugins.getInstance().applicationOnCreate(context,x.app());
+        ApiPlugins.getInstance().applicationOnCreate(context,x.app());
     }
 
     @Override
     public void initPushSDK(Context context) {
         // Calls the same delegate method as initChannelSDK.
-        Apiugins.getInstance().initChannelSDK();
+        ApiPlugins.getInstance().initChannelSDK();
     }
 
     @Override
     public void IninSDK() {
         // The activity is re-read from JyslSDK on every call, so the field holds the latest one.
         mActivity = JyslSDK.getInstance().getActivity();
-        Apiugins.getInstance().IninSDK(mActivity);
+        ApiPlugins.getInstance().IninSDK(mActivity);
     }
 
     @Override
     public void initChannelSDK() {
-        Apiugins.getInstance().initChannelSDK();
+        ApiPlugins.getInstance().initChannelSDK();
     }
 
     @Override
     public void login() {
         mActivity = JyslSDK.getInstance().getActivity();
-        Apiugins.getInstance().login(mActivity);
+        ApiPlugins.getInstance().login(mActivity);
     }
 
     @Override
     public void logout() {
-        Apiugins.getInstance().logout();
+        ApiPlugins.getInstance().logout();
     }
 
     @Override
     public void CheckUpdateStart() {
-        Apiugins.getInstance().CheckUpdateStart();
+        ApiPlugins.getInstance().CheckUpdateStart();
     }
 
     @Override
     public void CheckUpdateFinish() {
-        Apiugins.getInstance().CheckUpdateFinish();
+        ApiPlugins.getInstance().CheckUpdateFinish();
     }
 
     /**
@@ -132,27 +132,27 @@ public class SdkUserPlugin extends IUserPlugin {
 
     @Override
     public void ClickEnterGameButton() {
-        Apiugins.getInstance().ClickEnterGameButton();
+        ApiPlugins.getInstance().ClickEnterGameButton();
     }
 
     @Override
     public void arriveRole() {
-        Apiugins.getInstance().arriveRole();
+        ApiPlugins.getInstance().arriveRole();
     }
 
     @Override
     public void createRole() {
-        Apiugins.getInstance().createRole();
+        ApiPlugins.getInstance().createRole();
     }
 
     @Override
     public void enterGame() {
-        Apiugins.getInstance().enterGame();
+        ApiPlugins.getInstance().enterGame();
     }
 
     @Override
     public void roleUpLevel() {
-        Apiugins.getInstance().roleUpLevel();
+        ApiPlugins.getInstance().roleUpLevel();
     }
 
     /**
@@ -165,120 +165,120 @@ public class SdkUserPlugin extends IUserPlugin {
 
     @Override
     public void openIdCheck() {
-        Apiugins.getInstance().openIdCheck();
+        ApiPlugins.getInstance().openIdCheck();
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        Apiugins.getInstance().onActivityResult(requestCode,resultCode,data);
+        ApiPlugins.getInstance().onActivityResult(requestCode,resultCode,data);
     }
 
     @Override
     public void onStart() {
-        Apiugins.getInstance().onStart();
+        ApiPlugins.getInstance().onStart();
     }
 
     @Override
     public void onPause() {
-        Apiugins.getInstance().onPause();
+        ApiPlugins.getInstance().onPause();
     }
 
     @Override
     public void onResume() {
-        Apiugins.getInstance().onResume();
+        ApiPlugins.getInstance().onResume();
     }
 
     @Override
     public void onNewIntent(Intent intent) {
-        Apiugins.getInstance().onNewIntent(intent);
+        ApiPlugins.getInstance().onNewIntent(intent);
     }
 
     @Override
     public void onStop() {
-        Apiugins.getInstance().onStop();
+        ApiPlugins.getInstance().onStop();
     }
 
     @Override
     public void onDestroy() {
-        Apiugins.getInstance().onDestroy();
+        ApiPlugins.getInstance().onDestroy();
     }
 
     @Override
     public void onRestart() {
-        Apiugins.getInstance().onRestart();
+        ApiPlugins.getInstance().onRestart();
     }
 
 
     @Override
     public boolean onBackPressed() {
-        Apiugins.getInstance().onBackPressed();
+        ApiPlugins.getInstance().onBackPressed();
         // Always reports the event as handled, whatever the delegate did.
         return true;
     }
 
     @Override
     public void onSaveInstanceState(Bundle bundle) {
-        Apiugins.getInstance().onSaveInstanceState(bundle);
+        ApiPlugins.getInstance().onSaveInstanceState(bundle);
     }
 
     @Override
     public void onConfigurationChanged(Configuration configuration) {
-        Apiugins.getInstance().onConfigurationChanged(configuration);
+        ApiPlugins.getInstance().onConfigurationChanged(configuration);
     }
 
     @Override
     public void showFloat() {
-        Apiugins.getInstance().showFloat();
+        ApiPlugins.getInstance().showFloat();
     }
 
     @Override
     public void closeFloat() {
-        Apiugins.getInstance().closeFloat();
+        ApiPlugins.getInstance().closeFloat();
     }
 
     @Override
     public void showTips(boolean show) {
-        Apiugins.getInstance().showTips(show);
+        ApiPlugins.getInstance().showTips(show);
     }
 
     @Override
     public void showMarqueeView(JSONObject json) {
-        Apiugins.getInstance().showMarqueeView(json);
+        ApiPlugins.getInstance().showMarqueeView(json);
     }
 
     @Override
     public void Guestionnaire(SortedMap<String, String> params) {
-        Apiugins.getInstance().Guestionnaire(params);
+        ApiPlugins.getInstance().Guestionnaire(params);
     }
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        Apiugins.getInstance().onRequestPermissionsResult(requestCode, permissions, grantResults);
+        ApiPlugins.getInstance().onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
     @Override
     public void openPrivacyPolicy() {
-        Apiugins.getInstance().openPrivacyPolicy();
+        ApiPlugins.getInstance().openPrivacyPolicy();
     }
 
     @Override
     public void openUserAgreement() {
-        Apiugins.getInstance().openUserAgreement();
+        ApiPlugins.getInstance().openUserAgreement();
     }
 
     @Override
     public void showHealthTip() {
-        Apiugins.getInstance().showHealthTip();
+        ApiPlugins.getInstance().showHealthTip();
     }
 
     @Override
     public void closeHealthTip() {
-        Apiugins.getInstance().closeHealthTip();
+        ApiPlugins.getInstance().closeHealthTip();
     }
 
     @Override
     public void callMessage() {
-        Apiugins.getInstance().callMessage();
+        ApiPlugins.getInstance().callMessage();
     }
 
     public void setResultCallback(DcResultCallback param){

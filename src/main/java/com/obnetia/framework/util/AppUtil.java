@@ -13,7 +13,7 @@ public class AppUtil {
      */
     public static ArrayList<UserData> getAllUserData(Context context) {
         ArrayList<UserData> list = new ArrayList<>();
-        JSONObject users = UserDateCacheUtil.getUsers(context);
+        JSONObject users = UserDataCacheUtil.getUsers(context);
         for (Iterator<String> it = users.keys(); it.hasNext(); ) {
             String name = it.next();
             list.add(new UserData(name, users.optString(name)));

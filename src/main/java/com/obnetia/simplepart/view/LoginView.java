@@ -20,7 +20,7 @@ import android.widget.RelativeLayout;
 import com.obnetia.framework.util.AppUtil;
 import com.obnetia.framework.util.DcToast;
 import com.obnetia.framework.util.UserData;
-import com.obnetia.framework.util.UserDateCacheUtil;
+import com.obnetia.framework.util.UserDataCacheUtil;
 import com.obnetia.framework.util.x;
 import com.obnetia.simplepart.date.IEvent;
 import com.obnetia.simplepart.date.IPictureData;
@@ -139,9 +139,9 @@ public class LoginView extends FrameworkEditView {
         btnLeave.setTextSize(14);
 
         // 读取缓存的账号密码
-        String username = UserDateCacheUtil.getLastLoginUser(x.app());
+        String username = UserDataCacheUtil.getLastLoginUser(x.app());
 
-        String password = UserDateCacheUtil.getPasswordByUsername(x.app(), username);
+        String password = UserDataCacheUtil.getPasswordByUsername(x.app(), username);
         if(!username.equals("")) {
             super.loginEditUserView.getUserEdit().setText(username);
             super.loginEditPswView.getPasswordEdit().setText(password);

@@ -23,10 +23,10 @@ import org.json.JSONObject;
  * The simple channel behind the user plug-in. It has no server: init answers from the SDK's
  * settings, login and register are the channel's own screens, and role events are logged.
  */
-public class Apiugins {
-    private static final Apiugins sInstance = new Apiugins();
+public class ApiPlugins {
+    private static final ApiPlugins sInstance = new ApiPlugins();
 
-    public static Apiugins getInstance() {
+    public static ApiPlugins getInstance() {
         return sInstance;
     }
 

@@ -10,7 +10,7 @@ import org.json.JSONObject;
  * The accounts signed in on this device, oldest first, and the last one, kept in
  * SharedPreferences so that they outlast the app.
  */
-public class UserDateCacheUtil {
+public class UserDataCacheUtil {
     private static final String PREFS_NAME = "dc_user_cache";
     private static final String KEY_LAST_USER = "last_user";
     private static final String KEY_USERS = "users";
