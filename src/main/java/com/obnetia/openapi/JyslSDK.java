@@ -50,7 +50,7 @@ public class JyslSDK {
 
     public void init(Activity activity) {
         mActivity = activity;
-        mPlugin.IninSDK();
+        mPlugin.InitSDK();
     }
 
     public Activity getActivity() {
@@ -136,8 +136,8 @@ public class JyslSDK {
         });
     }
 
-    public void Guestionnaire(SortedMap<String, String> params) {
-        mPlugin.Guestionnaire(params);
+    public void Questionnaire(SortedMap<String, String> params) {
+        mPlugin.Questionnaire(params);
     }
 
     public void callMessage() {

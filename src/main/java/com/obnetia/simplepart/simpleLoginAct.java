@@ -19,7 +19,7 @@ public class simpleLoginAct {
     private static final simpleLoginAct sInstance = new simpleLoginAct();
 
     public interface RegisterCallBack {
-        void onSuccess(boolean isSussess, String msg);
+        void onSuccess(boolean isSuccess, String msg);
     }
 
     public static simpleLoginAct getInstance() {

@@ -90,10 +90,10 @@ public class SdkUserPlugin extends IUserPlugin {
     }
 
     @Override
-    public void IninSDK() {
+    public void InitSDK() {
         // The activity is re-read from JyslSDK on every call, so the field holds the latest one.
         mActivity = JyslSDK.getInstance().getActivity();
-        ApiPlugins.getInstance().IninSDK(mActivity);
+        ApiPlugins.getInstance().InitSDK(mActivity);
     }
 
     @Override
@@ -247,8 +247,8 @@ public class SdkUserPlugin extends IUserPlugin {
     }
 
     @Override
-    public void Guestionnaire(SortedMap<String, String> params) {
-        ApiPlugins.getInstance().Guestionnaire(params);
+    public void Questionnaire(SortedMap<String, String> params) {
+        ApiPlugins.getInstance().Questionnaire(params);
     }
 
     @Override

@@ -66,7 +66,7 @@ public class AndroidClass extends Activity{
      * Only ACTION_BATTERY_CHANGED updates the cached level and scale; missing extras fall back to
      * 0 and 100.
      */
-    public static BroadcastReceiver mBatInfoReveiver = new BroadcastReceiver() {
+    public static BroadcastReceiver mBatInfoReceiver = new BroadcastReceiver() {
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
             if (Intent.ACTION_BATTERY_CHANGED.equals(action)) {
@@ -83,7 +83,7 @@ public class AndroidClass extends Activity{
     public static PermissionManager _permissionManager = new PermissionManager(UnityPlayer.currentActivity);
 
     //Unity 静态调用reflect方法
-    public static String CallMethod(String method, String parma)
+    public static String CallMethod(String method, String param)
     {
         // Every name that breaks out of the switch returns "false". That covers unknown names and
         // BuglyPost (even after posting); ExitSDK answers "false" too.
@@ -92,9 +92,9 @@ public class AndroidClass extends Activity{
             case "InitAssetManager":
                 return InitAssetManager();
             case "GetFileFromAsset":
-                return GetFileFromAsset(parma);
+                return GetFileFromAsset(param);
             case "AvailMemory":
-                return AvailMemory(parma);
+                return AvailMemory(param);
             case "GetPackageName":
                 return GetPackageName();
             case "GetPartnerId":
@@ -102,23 +102,23 @@ public class AndroidClass extends Activity{
             case "Login":
                 return Login();
             case "Init":
-                return Init(parma);
+                return Init(param);
             case "Logout":
                 return Logout();
             case "SetClientVer":
-                return SetClientVer(parma);
+                return SetClientVer(param);
             case "ExitSDK":
                 return ExitSDK();
             case "MakeOrder":
-                return MakeOrder(parma);
+                return MakeOrder(param);
             case "OpenCreateRolePage":
-                return OpenCreateRolePage(parma);
+                return OpenCreateRolePage(param);
             case "CreateRole":
-                return CreateRole(parma);
+                return CreateRole(param);
             case "SetSdk":
-                return SetSdk(parma);
+                return SetSdk(param);
             case "SetAdditionalId":
-                return SetAdditionalId(parma);
+                return SetAdditionalId(param);
             case "GetSdk":
                 return GetSdk();
             case "GetDeviceModel":
@@ -129,57 +129,57 @@ public class AndroidClass extends Activity{
             case "GetDeviceFINGERPRINT":
                 return Build.FINGERPRINT;
             case "PackageName":
-                return PackageName(parma);
+                return PackageName(param);
             case "SetPostURL":
-                return SetPostURL(parma);
+                return SetPostURL(param);
             case "EnterGame":
-                return EnterGame(parma);
+                return EnterGame(param);
             case "LevelUpdate":
-                return LevelUpdate(parma);
+                return LevelUpdate(param);
             case "GetBattery":
                 return GetBattery();
             case "SetBrightness":
-                return SetBrightness(parma);
+                return SetBrightness(param);
             case "PostInfo":
-                return PostInfo(parma);
+                return PostInfo(param);
             case "GetDeviceFreeSpace":
                 return GetDeviceFreeSpace();
             case "GetSDCardFreeSpace":
                 return GetSDCardFreeSpace();
             case "UnzipStart":
-                return UnzipStart(parma);
+                return UnzipStart(param);
             case "UnzipFinish":
-                return UnzipFinish(parma);
+                return UnzipFinish(param);
             case "ExendedFunction":
-                return ExendedFunction(parma);
+                return ExtendedFunction(param);
             case "OpenSurvey":
                 return OpenSurvey();
             case "MakeComplaints":
                 return MakeComplaints();
             case "OpenURL":
-                return OpenURL(parma);
+                return OpenURL(param);
             case "DataPath":
                 return DataPath();
             case "ClickEnter":
-                return ClickEnter(parma);
+                return ClickEnter(param);
             case "GetNetWorkType":
                 return GetNetWorkType();
             case "GetcheckIdCard":
-                return GetcheckIdCard(parma);
+                return GetcheckIdCard(param);
             case "showIDCardDialog":
-                return showIDCardDialog(parma);
+                return showIDCardDialog(param);
             case "onPassKeyGameCard":
-                return onPassKeyGameCard(parma);
+                return onPassKeyGameCard(param);
             case "ExitAndRestart":
-                return ExitAndRestart(parma);
+                return ExitAndRestart(param);
             case "ApplyRecordAudioPermission":
                 // Reports "true" once the request call returns, whatever the user later decides.
                 _permissionManager.ApplyRecordAudioPermission();
                 return "true";
             case "ClipBoardPaste":
-                return ClipBoardPaste(parma);
+                return ClipBoardPaste(param);
             case "ClipBoardCopy":
-                return ClipBoardCopy(parma);
+                return ClipBoardCopy(param);
             case "DeviceGUID":
                 return DeviceGUID();
             case "GetGameIsTiShen":
@@ -195,24 +195,24 @@ public class AndroidClass extends Activity{
             case "GetSafeInset":
                 return GetSafeInset();
             case "UpdateStart":
-                return UpdateStart(parma);
+                return UpdateStart(param);
             case "UpdateComplete":
-                return UpdateComplete(parma);
+                return UpdateComplete(param);
             case "ThirdPlatform":
                 return ThirdPlatform();
             case "onVipLevelUp":
-                return onVipLevelUp(parma);
+                return onVipLevelUp(param);
             case "SetChannelID":
-                return SetChannelID(parma);
+                return SetChannelID(param);
             case "Buy":
-                return Buy(parma);
+                return Buy(param);
             case "InitComplete":
-                return InitComplete(parma);
+                return InitComplete(param);
             case "BuglyPost":
-                BuglyPost(parma);
+                BuglyPost(param);
                 break;
             case "SelectServer":
-                return SelectServer(parma);
+                return SelectServer(param);
 
             default:
                 break;
@@ -825,8 +825,8 @@ public class AndroidClass extends Activity{
         return "false";
     }
 
-    public static String ExendedFunction(String param) {
-        return SDKClass.ExendedFunction(param);
+    public static String ExtendedFunction(String param) {
+        return SDKClass.ExtendedFunction(param);
     }
 
     public static String ClipBoardCopy(String param) {

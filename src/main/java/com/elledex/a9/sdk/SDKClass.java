@@ -497,7 +497,7 @@ public class SDKClass {
         SortedMap<String, String> parameters = new TreeMap<>();
         parameters.put("GameId", strGameId);
         parameters.put("GamePkg", strGamePkg);
-        JyslSDK.getInstance().Guestionnaire(parameters);
+        JyslSDK.getInstance().Questionnaire(parameters);
         return "true";
     }
     public static String MakeComplaints(){
@@ -538,7 +538,7 @@ public class SDKClass {
     {
         return "true";
     }
-    public static String ExendedFunction(String str)
+    public static String ExtendedFunction(String str)
     {
         String stParam1 = "";
         String stParam2 = "";

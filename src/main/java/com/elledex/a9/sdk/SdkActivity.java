@@ -49,13 +49,13 @@ public class SdkActivity extends Activity
         mUnityPlayer = new UnityPlayer(this);
 		setContentView(mUnityPlayer);
 		mUnityPlayer.requestFocus();
-        // SDKClass.Init and InitBuyly read UnityPlayer.currentActivity, so they run only after the
+        // SDKClass.Init and InitBugly read UnityPlayer.currentActivity, so they run only after the
         // player is created.
         AndroidClass._permissionManager.InitPermissions();
         SDKClass.Init(this,savedInstanceState);
 
         RootUUID_FilePath = mUnityPlayer.getContext().getFilesDir().getAbsolutePath();
-        InitBuyly();
+        InitBugly();
         // The per-install id lives in appuuid.txt under the files dir. When none is read, a random
         // UUID is saved and isfirst is set to 1; otherwise the stored id is reused with isfirst 0.
         String stUUID = AndroidClass.readFromXML(RootUUID_FilePath + "/appuuid.txt");
@@ -76,14 +76,14 @@ public class SdkActivity extends Activity
         IntentFilter ifilter = new IntentFilter(Intent.ACTION_BATTERY_CHANGED);
         // ACTION_BATTERY_CHANGED is a sticky broadcast, so the current battery state arrives as
         // soon as the receiver is registered.
-        registerReceiver(AndroidClass.mBatInfoReveiver, ifilter);
+        registerReceiver(AndroidClass.mBatInfoReceiver, ifilter);
 
         SetFullScreen(true);
 	}
 
     private static String RootUUID_FilePath = "";
 
-    private void InitBuyly(){
+    private void InitBugly(){
         CrashReport.UserStrategy strategy = new CrashReport.UserStrategy(UnityPlayer.currentActivity);
         strategy.setAppPackageName(AndroidClass.GetPackageName());
         // Delay in milliseconds before the crash reporter sends its reports.
@@ -113,10 +113,10 @@ public class SdkActivity extends Activity
         CrashReport.putUserData(UnityPlayer.currentActivity.getApplicationContext(), "wj12341234", "wj123123123");
     }
 
-    private  void SetFullScreen(boolean bFullSCreen){
+    private  void SetFullScreen(boolean bFullScreen){
         int uiOptions;
 
-        if (bFullSCreen) {
+        if (bFullScreen) {
             uiOptions = View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY   // 沉浸模式
                     | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION       // 隐藏导航栏
                     | View.SYSTEM_UI_FLAG_FULLSCREEN            // 隐藏状态栏
@@ -165,7 +165,7 @@ public class SdkActivity extends Activity
     {
 		// The player quits before the activity is torn down, and the SDK is told last.
 		mUnityPlayer.quit();
-		unregisterReceiver(AndroidClass.mBatInfoReveiver);
+		unregisterReceiver(AndroidClass.mBatInfoReceiver);
 		super.onDestroy();
 		SDKClass.Destroy(this);
 	}

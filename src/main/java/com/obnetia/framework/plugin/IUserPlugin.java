@@ -22,7 +22,7 @@ public abstract class IUserPlugin {
     public abstract void attachBaseContext(Context context);
     public abstract void applicationOnCreate(Context context);
     public abstract void initPushSDK(Context context);
-    public abstract void IninSDK();
+    public abstract void InitSDK();
     public abstract void initChannelSDK();
     public abstract void login();
     public abstract void logout();
@@ -51,7 +51,7 @@ public abstract class IUserPlugin {
     public abstract void closeFloat();
     public abstract void showTips(boolean show);
     public abstract void showMarqueeView(JSONObject json);
-    public abstract void Guestionnaire(SortedMap<String, String> params);
+    public abstract void Questionnaire(SortedMap<String, String> params);
     public abstract void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults);
     public abstract void openPrivacyPolicy();
     public abstract void openUserAgreement();

@@ -29,11 +29,11 @@ public class simplePayView extends RelativeLayout {
         bgDraw.getPaint().setColor(Color.parseColor("#ffffff"));
         bgDraw.getPaint().setStyle(Paint.Style.FILL);
         linearLayout.setBackground(bgDraw);
-        LayoutParams loinearParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-        loinearParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
-        loinearParams.leftMargin = dpToPx(getContext(), 1);
-        loinearParams.rightMargin = dpToPx(getContext(), 1);
-        linearLayout.setLayoutParams(loinearParams);
+        LayoutParams linearParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+        linearParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
+        linearParams.leftMargin = dpToPx(getContext(), 1);
+        linearParams.rightMargin = dpToPx(getContext(), 1);
+        linearLayout.setLayoutParams(linearParams);
         linearLayout.setOrientation(LinearLayout.HORIZONTAL);
         addView(linearLayout);
     }

@@ -38,11 +38,11 @@ public class IndexView extends RelativeLayout {
         bgDraw.getPaint().setColor(Color.parseColor("#ffffff"));
         bgDraw.getPaint().setStyle(Paint.Style.FILL);
         linearLayout.setBackground(bgDraw);
-        LayoutParams loinearParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-        loinearParams.addRule(RelativeLayout.CENTER_IN_PARENT,RelativeLayout.TRUE);
-        loinearParams.leftMargin = dpToPx(getContext(), 15);
-        loinearParams.rightMargin = dpToPx(getContext(),15);
-        linearLayout.setLayoutParams(loinearParams);
+        LayoutParams linearParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+        linearParams.addRule(RelativeLayout.CENTER_IN_PARENT,RelativeLayout.TRUE);
+        linearParams.leftMargin = dpToPx(getContext(), 15);
+        linearParams.rightMargin = dpToPx(getContext(),15);
+        linearLayout.setLayoutParams(linearParams);
         linearLayout.setOrientation(LinearLayout.VERTICAL);
         // ------------- line1
         TextView frame_title = new TextView(getContext());

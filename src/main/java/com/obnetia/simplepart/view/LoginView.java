@@ -101,8 +101,8 @@ public class LoginView extends FrameworkEditView {
         btnDone.setBackground(null);
         btnDone.setPadding(0,0,0,IndexView.dpToPx(getContext(), 2));
         //设置 bg
-        float radins = IndexView.dpToPx(getContext(), 12);
-        float[] outR = new float[]{radins, radins, radins, radins, radins, radins, radins, radins};
+        float radius = IndexView.dpToPx(getContext(), 12);
+        float[] outR = new float[]{radius, radius, radius, radius, radius, radius, radius, radius};
         RoundRectShape roundRectShape = new RoundRectShape(outR, null, null);
         ShapeDrawable bg = new ShapeDrawable(roundRectShape);
         bg.getPaint().setColor(Color.parseColor("#aaaaaaaa"));

@@ -58,8 +58,8 @@ public class RegisterView extends FrameworkEditView {
         rlp.topMargin = IndexView.dpToPx(getContext(), 15);
         btnDone.setLayoutParams(rlp);
         //设置 bg
-        float radins = IndexView.dpToPx(getContext(), 12);
-        float[] outR = new float[]{radins, radins, radins, radins, radins, radins, radins, radins};
+        float radius = IndexView.dpToPx(getContext(), 12);
+        float[] outR = new float[]{radius, radius, radius, radius, radius, radius, radius, radius};
         RoundRectShape roundRectShape = new RoundRectShape(outR, null, null);
         ShapeDrawable bg = new ShapeDrawable(roundRectShape);
         bg.getPaint().setColor(Color.parseColor("#aaff0000"));
@@ -84,9 +84,9 @@ public class RegisterView extends FrameworkEditView {
                                 false,
                                 new simpleLoginAct.RegisterCallBack() {
                                     @Override
-                                    public void onSuccess(boolean isSussess, String msg) {
-                                        DcToast.showMessage(getContext(), isSussess ? "注册成功" : msg);
-                                        if (isSussess) {
+                                    public void onSuccess(boolean isSuccess, String msg) {
+                                        DcToast.showMessage(getContext(), isSuccess ? "注册成功" : msg);
+                                        if (isSuccess) {
                                             LoginManager.isLogin = true;
                                             mAttachDialog.dismiss();
                                         }

@@ -15,7 +15,7 @@ import java.util.List;
 public class DcPluginExActivityHandler {
 
     private static final DcPluginExActivityHandler ourInstance = new DcPluginExActivityHandler();
-    private List<String> pluginExActivtys = null;
+    private List<String> pluginExActivities = null;
 
     public static DcPluginExActivityHandler getInstance() {
         return ourInstance;
@@ -29,14 +29,14 @@ public class DcPluginExActivityHandler {
      * leaves the intent unchanged.
      */
     public void startPluginActivity(Context context, Intent intent) {
-        String activty = intent.getStringExtra("activity");
-        DcLogUtil.d("跳转activity:" + activty);
+        String activity = intent.getStringExtra("activity");
+        DcLogUtil.d("跳转activity:" + activity);
 
-        if (TextUtils.isEmpty(activty)) {
+        if (TextUtils.isEmpty(activity)) {
             return;
         }
 
-        if (isPluginExActivty(activty)) {
+        if (isPluginExActivity(activity)) {
             DcLogUtil.d("进入acitivyt :  DcPluginExActivity");
             intent.setClass(context, DcPluginExActivity.class);
         } else {
@@ -46,21 +46,21 @@ public class DcPluginExActivityHandler {
 
     }
 
-    private boolean isPluginExActivty(String activty) {
+    private boolean isPluginExActivity(String activity) {
         // The list is built on the first lookup and reused afterwards.
-        if (pluginExActivtys == null) {
-            pluginExActivtys = getPluginExActivtysAuto();
+        if (pluginExActivities == null) {
+            pluginExActivities = getPluginExActivitiesAuto();
         }
 
-        if (pluginExActivtys != null) {
+        if (pluginExActivities != null) {
             // Exact match on the fully qualified class name.
-            return pluginExActivtys.contains(activty);
+            return pluginExActivities.contains(activity);
         }
 
         return false;
     }
 
-    private List<String> getPluginExActivtysAuto() {
+    private List<String> getPluginExActivitiesAuto() {
         // Names listed here route to DcPluginExActivity; all others go to DcPluginActivity.
         List<String> list = new ArrayList<>();
 

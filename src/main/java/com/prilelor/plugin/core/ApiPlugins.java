@@ -54,7 +54,7 @@ public class ApiPlugins {
     /**
      * Init succeeds at once (result 1), with the settings' review flag.
      */
-    public void IninSDK(Activity activity) {
+    public void InitSDK(Activity activity) {
         result(1, "is_review_new", DcCore.getSdkConfig().get("is_review_new"));
     }
 
@@ -180,8 +180,8 @@ public class ApiPlugins {
     public void showMarqueeView(JSONObject json) {
     }
 
-    public void Guestionnaire(SortedMap<String, String> params) {
-        DcLogUtil.d("Guestionnaire: " + params);
+    public void Questionnaire(SortedMap<String, String> params) {
+        DcLogUtil.d("Questionnaire: " + params);
     }
 
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {

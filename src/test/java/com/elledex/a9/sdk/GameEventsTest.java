@@ -61,7 +61,7 @@ public class GameEventsTest extends AppHost {
         assertEquals("true", AndroidClass.CallMethod("OpenSurvey", ""));
         assertEquals("true", AndroidClass.CallMethod("MakeComplaints", ""));
         List<String> logs = logs(DcLogUtil.TAG);
-        assertTrue(logs.contains("Guestionnaire: {GameId=1001, GamePkg=com.elledex.a9.sdk}"));
+        assertTrue(logs.contains("Questionnaire: {GameId=1001, GamePkg=com.elledex.a9.sdk}"));
         assertTrue(logs.contains("callMessage"));
     }
 
