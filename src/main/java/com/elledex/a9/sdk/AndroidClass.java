@@ -879,25 +879,25 @@ public class AndroidClass extends Activity{
 
     /**
      * 写文件
-     * 创建目录后将内容写入 destPath + xmlFileName
+     * 创建目录后将内容写入 destPath + fileName
      * @param destPath 目录路径
-     * @param xmlFileName 文件名
-     * @param xmlContenxt 写入的内容
+     * @param fileName 文件名
+     * @param content 写入的内容
      * @return 写入成功返回 true，出错返回 false
      */
-    public static boolean writeToXML(String destPath, String xmlFileName, String xmlContenxt) {
+    public static boolean writeToFile(String destPath, String fileName, String content) {
 
         // destPath must end with a separator, because the file name is appended to it directly.
         AndroidClass.createDirectory(destPath);
 
-        File xmlFile = new File(destPath + xmlFileName);
+        File file = new File(destPath + fileName);
         try {
-            xmlFile.createNewFile();
+            file.createNewFile();
 
             // Opening the stream truncates an existing file, so the content fully replaces it.
-            FileOutputStream fos = new FileOutputStream(xmlFile);
+            FileOutputStream fos = new FileOutputStream(file);
             try (BufferedWriter bw = new BufferedWriter(new OutputStreamWriter(fos))) {
-                bw.write(xmlContenxt);
+                bw.write(content);
             }
             return true;
         } catch (IOException e) {
@@ -908,12 +908,12 @@ public class AndroidClass extends Activity{
 
 
     /**
-     * 从本地XML文件读取数据
+     * 从本地文件读取数据
      *
-     * @param path XML文件路径
-     * @return String类型的xml文件
+     * @param path 文件路径
+     * @return 文件内容
      */
-    public static String readFromXML(String path) {
+    public static String readFromFile(String path) {
         // Lines are joined without separators. A missing file yields "" and an open or read error
         // yields null.
         StringBuilder sb = new StringBuilder();

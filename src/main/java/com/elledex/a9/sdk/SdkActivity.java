@@ -58,12 +58,12 @@ public class SdkActivity extends Activity
         InitBugly();
         // The per-install id lives in appuuid.txt under the files dir. When none is read, a random
         // UUID is saved and isfirst is set to 1; otherwise the stored id is reused with isfirst 0.
-        String stUUID = AndroidClass.readFromXML(RootUUID_FilePath + "/appuuid.txt");
+        String stUUID = AndroidClass.readFromFile(RootUUID_FilePath + "/appuuid.txt");
         if("".equals(stUUID))
         {
             AndroidClass.isfirst = 1;
             UUID uuid = UUID.randomUUID();
-            AndroidClass.writeToXML(RootUUID_FilePath,"/appuuid.txt",uuid.toString());
+            AndroidClass.writeToFile(RootUUID_FilePath,"/appuuid.txt",uuid.toString());
             stUUID = uuid.toString();
             AndroidClass.appuuid = stUUID;
         }

@@ -44,7 +44,7 @@ public class LoginView extends FrameworkEditView {
     }
 
     private void init(final IEvent callback) {
-        Button btnGetPsdWord;
+        Button btnAccounts;
         Bitmap phoneBitmap;
         Bitmap passwordBitmap;
 
@@ -56,23 +56,23 @@ public class LoginView extends FrameworkEditView {
         String header = IPictureData.LOGIN_PASSWORD;
         byte[] headerByArray = Base64.decode(header, Base64.DEFAULT);
         passwordBitmap = BitmapFactory.decodeByteArray(headerByArray, 0, headerByArray.length);
-        btnGetPsdWord = new Button(getContext());
+        btnAccounts = new Button(getContext());
         int id = View.generateViewId();
-        btnGetPsdWord.setId(id);
+        btnAccounts.setId(id);
         RelativeLayout.LayoutParams rlp = new RelativeLayout.LayoutParams(IndexView.dpToPx(getContext(), 80), IndexView.dpToPx(getContext(), 42));
         rlp.leftMargin = IndexView.dpToPx(getContext(), 30);
         rlp.rightMargin = IndexView.dpToPx(getContext(), 20);
         rlp.topMargin = IndexView.dpToPx(getContext(), 0);
         rlp.bottomMargin = IndexView.dpToPx(getContext(), 0);
-        btnGetPsdWord.setLayoutParams(rlp);
-        btnGetPsdWord.setText("账号表");
-        btnGetPsdWord.setOnClickListener(new OnClickListener() {
+        btnAccounts.setLayoutParams(rlp);
+        btnAccounts.setText("账号表");
+        btnAccounts.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 openAccount();
             }
         });
-        addView(btnGetPsdWord);
+        addView(btnAccounts);
 
         super.drawEditView("登录", phoneBitmap, passwordBitmap);
         LinearLayout frameworkLinearLayout = super.getFrameworkLinearLayout();
@@ -85,7 +85,7 @@ public class LoginView extends FrameworkEditView {
         loginQuicklyLinear.setLayoutParams(linlp);
         loginQuicklyLinear.setOrientation(LinearLayout.HORIZONTAL);
 
-        Button btnDone =new Button(getContext());
+        Button btnFail =new Button(getContext());
         LinearLayout.LayoutParams rlp0 = new LinearLayout.LayoutParams(
                 // 宽度
                 0,
@@ -94,12 +94,12 @@ public class LoginView extends FrameworkEditView {
         rlp0.rightMargin = IndexView.dpToPx(getContext(), 15);
         rlp0.topMargin = IndexView.dpToPx(getContext(), 8);
         rlp0.bottomMargin = IndexView.dpToPx(getContext(), 10);
-        btnDone.setLayoutParams(rlp0);
-        btnDone.setText("失败");
-        btnDone.setTextColor(Color.parseColor("#eeeeee") );
-        btnDone.setTextSize(14);
-        btnDone.setBackground(null);
-        btnDone.setPadding(0,0,0,IndexView.dpToPx(getContext(), 2));
+        btnFail.setLayoutParams(rlp0);
+        btnFail.setText("失败");
+        btnFail.setTextColor(Color.parseColor("#eeeeee") );
+        btnFail.setTextSize(14);
+        btnFail.setBackground(null);
+        btnFail.setPadding(0,0,0,IndexView.dpToPx(getContext(), 2));
         //设置 bg
         float radius = IndexView.dpToPx(getContext(), 12);
         float[] outR = new float[]{radius, radius, radius, radius, radius, radius, radius, radius};
@@ -107,8 +107,8 @@ public class LoginView extends FrameworkEditView {
         ShapeDrawable bg = new ShapeDrawable(roundRectShape);
         bg.getPaint().setColor(Color.parseColor("#aaaaaaaa"));
         bg.getPaint().setStyle(Paint.Style.FILL);
-        btnDone.setBackground(bg);
-        btnDone.setOnClickListener(new OnClickListener() {
+        btnFail.setBackground(bg);
+        btnFail.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (callback != null) {
@@ -117,9 +117,9 @@ public class LoginView extends FrameworkEditView {
                 mAttachDialog.dismiss();
             }
         });
-        loginQuicklyLinear.addView(btnDone);
+        loginQuicklyLinear.addView(btnFail);
 
-        Button btnLeave =new Button(getContext());
+        Button btnLogin =new Button(getContext());
         LinearLayout.LayoutParams rlpDown = new LinearLayout.LayoutParams(
                 // 宽度
                 0,
@@ -128,15 +128,15 @@ public class LoginView extends FrameworkEditView {
         rlpDown.rightMargin = IndexView.dpToPx(getContext(), 20);
         rlpDown.topMargin = IndexView.dpToPx(getContext(), 8);
         rlpDown.bottomMargin = IndexView.dpToPx(getContext(), 10);
-        btnLeave.setLayoutParams(rlpDown);
+        btnLogin.setLayoutParams(rlpDown);
         ShapeDrawable bg4 = new ShapeDrawable(roundRectShape);
         bg4.getPaint().setColor(Color.parseColor("#aaff0000"));
         bg4.getPaint().setStyle(Paint.Style.FILL);
-        btnLeave.setBackground(null);
-        btnLeave.setBackground(bg4);
-        btnLeave.setText("登录");
-        btnLeave.setTextColor(Color.parseColor("#ffffff") );
-        btnLeave.setTextSize(14);
+        btnLogin.setBackground(null);
+        btnLogin.setBackground(bg4);
+        btnLogin.setText("登录");
+        btnLogin.setTextColor(Color.parseColor("#ffffff") );
+        btnLogin.setTextSize(14);
 
         // 读取缓存的账号密码
         String username = UserDataCacheUtil.getLastLoginUser(x.app());
@@ -147,15 +147,15 @@ public class LoginView extends FrameworkEditView {
             super.loginEditPswView.getPasswordEdit().setText(password);
         }
 
-        btnLeave.setOnClickListener(new OnClickListener() {
+        btnLogin.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                String phoneNum = loginEditUserView.getUserEdit().getText().toString();
+                String account = loginEditUserView.getUserEdit().getText().toString();
                 String psdWord = loginEditPswView.getPasswordEdit().getText().toString();
-                if(!TextUtils.isEmpty(phoneNum) && !TextUtils.isEmpty(psdWord)) {
+                if(!TextUtils.isEmpty(account) && !TextUtils.isEmpty(psdWord)) {
                     if(callback != null){
-                        callback.callEvent(1, phoneNum,psdWord);
-                        simpleLoginAct.getInstance().login(getContext(), phoneNum,
+                        callback.callEvent(1, account,psdWord);
+                        simpleLoginAct.getInstance().login(getContext(), account,
                                 psdWord,
                                 false);
                         LoginManager.isLogin = true;
@@ -166,7 +166,7 @@ public class LoginView extends FrameworkEditView {
                 }
             }
         });
-        loginQuicklyLinear.addView(btnLeave);
+        loginQuicklyLinear.addView(btnLogin);
         frameworkLinearLayout.addView(loginQuicklyLinear);
 
     }

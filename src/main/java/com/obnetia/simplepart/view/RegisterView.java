@@ -72,13 +72,13 @@ public class RegisterView extends FrameworkEditView {
         btnDone.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                String phoneNum = loginEditUserView.getUserEdit().getText().toString();
+                String account = loginEditUserView.getUserEdit().getText().toString();
                 String psdWord = loginEditPswView.getPasswordEdit().getText().toString();
-                if (!TextUtils.isEmpty(phoneNum) && !TextUtils.isEmpty(psdWord)) {
+                if (!TextUtils.isEmpty(account) && !TextUtils.isEmpty(psdWord)) {
                     if (callback != null) {
-                        callback.callEvent(2, phoneNum, psdWord);
+                        callback.callEvent(2, account, psdWord);
                         simpleLoginAct.getInstance().registerDc(getContext(),
-                                phoneNum,
+                                account,
                                 psdWord,
                                 "",
                                 false,
