@@ -22,7 +22,6 @@ import com.obnetia.framework.util.DcLogUtil;
 import com.obnetia.framework.util.DcToast;
 import com.obnetia.framework.util.ProgressBarUtil;
 import com.obnetia.openapi.JyslSDK;
-import com.obnetia.simplepart.simpleLoginAct;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -68,7 +67,7 @@ public class simplePayment extends simpleBaseDialog {
         mWebView.getSettings().setLoadsImagesAutomatically(true);//设置加载图片
         mWebView.setBackgroundColor(Color.TRANSPARENT);
         mWebView.setWebViewClient(new MyWebViewClient());
-        mWebView.addJavascriptInterface(new simpleLoginAct(){
+        mWebView.addJavascriptInterface(new simplePayJsplugin(){
             @JavascriptInterface
             public void paySuccess(){
                // 调用支付查单接口，确认支付
@@ -112,14 +111,14 @@ public class simplePayment extends simpleBaseDialog {
             }
         },simplePayJsplugin.ANDROIDJSPLUG);
         mWebView.setWebChromeClient(new WebChromeClient());
-        RelativeLayout.LayoutParams frameView = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+        RelativeLayout.LayoutParams payViewParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        simplePayView isdp = new simplePayView(mContext);
-        isdp.setLayoutParams(frameView);
-        isdp.addView(mWebView);
-        setContentView(isdp);
+        simplePayView payView = new simplePayView(mContext);
+        payView.setLayoutParams(payViewParams);
+        payView.addView(mWebView);
+        setContentView(payView);
         showLoadingDialog();
         mWebView.loadUrl(wapurl);
     }
