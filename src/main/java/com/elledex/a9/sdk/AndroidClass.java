@@ -344,7 +344,7 @@ public class AndroidClass extends Activity{
     public static String getLocalIpAddress() {
         Context context = UnityPlayer.currentActivity.getBaseContext();
         String network = GetNetWorkType();
-        if (network == "1" )
+        if ("1".equals(network))
         {
             try {
                 // 获取WifiManager
@@ -357,7 +357,7 @@ public class AndroidClass extends Activity{
                 return "Get Wifi Ip Error:"+ex.getMessage();
             }
         }
-        else if(network == "2")
+        else if("2".equals(network))
         {
             try {
                 // 遍历所有的网络接口
@@ -367,7 +367,7 @@ public class AndroidClass extends Activity{
                         InetAddress ad = ads.nextElement(); // 如果不是回环地址
                         if (!ad.isLoopbackAddress()) {
                             // 直接返回本地IP地址
-                            return ad.getHostAddress().toString();
+                            return ad.getHostAddress();
                         }
                     }
                 }
@@ -382,8 +382,7 @@ public class AndroidClass extends Activity{
      */
     public static String PackageName(String param) {
         Context context = UnityPlayer.currentActivity.getBaseContext();
-        String packName = context.getPackageName();
-        return packName;
+        return context.getPackageName();
     }
 
     public static synchronized native void SetAssetManager(AssetManager mg);
@@ -476,7 +475,7 @@ public class AndroidClass extends Activity{
      */
     public static String DeviceGUID(){
 
-        if(imei == "unknow" )
+        if("unknow".equals(imei))
         {
             try {
 
@@ -595,7 +594,7 @@ public class AndroidClass extends Activity{
     public static String GetBattery()
     {
         // A fraction from 0 to 1: level 45 with scale 100 gives "0.45".
-        return String.valueOf((float)curBattery / (float)maxBattery);
+        return String.valueOf((float)curBattery / maxBattery);
     }
 
     /**
@@ -640,8 +639,7 @@ public class AndroidClass extends Activity{
      */
     static String InputStreamToString(InputStream in) {
 
-        BufferedReader reader = null;
-        reader = new BufferedReader(new InputStreamReader(in));
+        BufferedReader reader = new BufferedReader(new InputStreamReader(in));
         StringBuilder sb = new StringBuilder();
         String line = null;
         try {
@@ -820,7 +818,7 @@ public class AndroidClass extends Activity{
     }
 
     public static String GetGameIsTiShen() {
-        if(SDKClass.GetIsTiShen() == true)
+        if(SDKClass.GetIsTiShen())
             return "true";
         return "false";
     }

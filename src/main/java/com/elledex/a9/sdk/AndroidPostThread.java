@@ -22,8 +22,7 @@ public class AndroidPostThread extends Thread{
     String m_strType;
 
     public void AddPostInfo(JSONObject info){
-        boolean bSuccess = false;
-        bSuccess = m_infoList1.offer(info);
+        boolean bSuccess = m_infoList1.offer(info);
         if(!bSuccess){
             m_infoList2.offer(info);
         }

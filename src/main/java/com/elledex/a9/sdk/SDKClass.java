@@ -116,11 +116,9 @@ public class SDKClass {
                         showToast("Pay Wait");
                         break;
                     case 9:
-
-                        JSONObject json = jsonObject;
                         int isSucc = 1;
                         try {
-                            isSucc = json.optInt("state");
+                            isSucc = jsonObject.optInt("state");
                         } catch (Exception ee) {
                             ee.printStackTrace();
                         }
@@ -364,12 +362,11 @@ public class SDKClass {
         } catch (JSONException ee) {
             ee.printStackTrace();
         }
-        String strNo = jNo.toString();
-        return strNo;
+        return jNo.toString();
     }
 
     public static String Buy(String orderInfo) {
-        String temId = "";
+        String orderId = "";
         DcPayParam payParam = new DcPayParam();
         try {
             JSONObject jsonObject = new JSONObject(orderInfo);
@@ -387,18 +384,18 @@ public class SDKClass {
             payParam.setVip(jsonObject.getString("viplevel"));//VIP等级
             payParam.setPrice((float)jsonObject.getDouble("item_price"));//商品单价
             payParam.setExtension(jsonObject.getString("order"));//应用附加数据，用于支付结果通知,透传参数
-            temId = jsonObject.getString("order");
+            orderId = jsonObject.getString("order");
         } catch (JSONException e) {
             e.printStackTrace();
         }
         // This is reported before the repeat check, so skipped repeats are reported too.
-        AndroidClass.PostInfo("Charge:Call Sdk Charge Order" + temId);
+        AndroidClass.PostInfo("Charge:Call Sdk Charge Order" + orderId);
         // Skip a repeated request for the same order
-        if(!temId.equals(m_orderNumber))
+        if(!orderId.equals(m_orderNumber))
         {
             // Only the latest order is remembered. For example, "A1" pays, a second "A1" is
             // skipped, "A2" pays, and then "A1" pays again.
-            m_orderNumber = temId;
+            m_orderNumber = orderId;
             JyslSDK.getInstance().pay(payParam);
         }
         return "true";

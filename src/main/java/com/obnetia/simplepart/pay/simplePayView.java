@@ -44,8 +44,7 @@ public class simplePayView extends RelativeLayout {
         return iv_register;
     }
     public static int dpToPx(Context context, int dp) {
-        int a = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
                 dp, context.getResources().getDisplayMetrics());
-        return a;
     }
 }

@@ -1,6 +1,5 @@
 package com.obnetia.simplepart.pay;
 
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -208,9 +207,7 @@ public class simplePayment extends simpleBaseDialog {
     public static boolean isAliPayInstalled(Context context) {
         Uri uri = Uri.parse("alipays://platformapi/startApp");
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-        ComponentName componentName = intent.resolveActivity(context.getPackageManager());
-        boolean result = componentName != null;
-        return result;
+        return intent.resolveActivity(context.getPackageManager()) != null;
     }
 
     private void showLoadingDialog() {

@@ -185,6 +185,6 @@ public class IndexView2 extends RelativeLayout {
 		
 		// Multiplies by the display density, e.g. 15dp at density 3.0 gives 45px. The cast drops
 		// any fraction. context must not be null.
-		return (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, (float)dp, context.getResources().getDisplayMetrics());
+		return (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, context.getResources().getDisplayMetrics());
 	}
 }

@@ -149,10 +149,10 @@ public class LoginEditPswView extends LinearLayout {
 		cb.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			
 			@Override
-			public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
+			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 				// 记录光标的位置  
 			    int pos = mEditText.getSelectionStart();  
-				if (arg1) {
+				if (isChecked) {
 					//显示密码
 		            BitmapDrawable bd = new BitmapDrawable(getResources(),visBitmap);
 					// This replaces the state list with a plain image. From the first toggle on,

@@ -9,6 +9,7 @@ import android.graphics.drawable.ShapeDrawable;
 import android.graphics.drawable.shapes.RoundRectShape;
 import android.text.Editable;
 import android.text.InputFilter;
+import android.text.InputType;
 import android.text.TextWatcher;
 import android.util.Base64;
 import android.view.Gravity;
@@ -97,8 +98,7 @@ public class LoginEditUserView extends LinearLayout {
 		// Input is capped at 12 characters.
 		mEditText.setFilters(new InputFilter[] { new InputFilter.LengthFilter(12) });
 		mEditText.setTextSize(12);
-		// 0x00000001 is InputType.TYPE_CLASS_TEXT: plain, visible text with no password masking.
-		mEditText.setInputType(0x00000001);
+		mEditText.setInputType(InputType.TYPE_CLASS_TEXT);
 		mEditText.setImeOptions(EditorInfo.IME_FLAG_NO_EXTRACT_UI);
 		mEditText.addTextChangedListener(new TextWatcher() {
 			public void onTextChanged(CharSequence arg0, int arg1,
