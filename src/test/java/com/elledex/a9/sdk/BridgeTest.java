@@ -7,7 +7,7 @@ import com.obnetia.framework.host.DcCore;
 import org.json.JSONObject;
 import org.junit.Test;
 
-/** J2 and J20: the SDK's settings and state, and the calls answered as written. */
+/** The SDK's settings and state, and the calls answered as written. */
 public class BridgeTest extends AppHost {
 
     @Test

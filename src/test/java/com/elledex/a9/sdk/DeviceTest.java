@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowStatFs;
 
 import standin.PostCollector;
 
-/** J9 to J17: analytics, device facts, assets, clipboard, URLs, brightness, restart, permissions, crash posts. */
+/** Analytics, device facts, assets, clipboard, URLs, brightness, restart, permissions, crash posts. */
 public class DeviceTest extends AppHost {
 
     @Test

@@ -25,7 +25,7 @@ import java.util.List;
 
 import org.junit.Test;
 
-/** J6 to J8, J18 and J19: role events, service pages, exit, the logo and plug-in activities. */
+/** Role events, service pages, exit, the logo and plug-in activities. */
 public class GameEventsTest extends AppHost {
     private static final String ROLE = "{\"role_id\":\"r1\",\"role_name\":\"Hero\",\"role_power\":\"900\","
             + "\"role_level\":3,\"server_id\":\"1\",\"server_name\":\"S1\",\"role_createtime\":\"100\","

@@ -26,7 +26,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J3 and J4: the simple channel's login, register and logout, driven from the bridge. */
+/** The simple channel's login, register and logout, driven from the bridge. */
 public class LoginTest extends AppHost {
 
     private Dialog openChooser() {

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.BillingService;
 
-/** J5: orders, and payment through the simple channel's pay dialog. */
+/** Orders, and payment through the simple channel's pay dialog. */
 public class PayTest extends AppHost {
     private BillingService billing;
     private String orderId;

@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * J1: the app starts in its host. Also the README's start command, which prints what the game
+ * The app starts in its host. Also the README's start command, which prints what the game
  * receives.
  */
 public class StartTest extends AppHost {
