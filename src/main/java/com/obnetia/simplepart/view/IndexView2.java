@@ -21,8 +21,8 @@ import android.widget.TextView;
  * getRegisterView.
  */
 public class IndexView2 extends RelativeLayout {
-	private Button iv_login;
-	private Button iv_register;
+	private Button btn_login;
+	private Button btn_register;
 	
 	public IndexView2(Activity mActivity) {
 		super(mActivity);			
@@ -104,13 +104,13 @@ public class IndexView2 extends RelativeLayout {
         mLayout4_1.setOrientation(LinearLayout.VERTICAL);
         
         
-        iv_login = new Button(getContext());
+        btn_login = new Button(getContext());
         // A generated id is unique within the process, so other views can refer to this button
         // without an XML id.
-        iv_login.setId(View.generateViewId());  
-        LinearLayout.LayoutParams lpIV_Login = new LinearLayout.LayoutParams(dpToPx(getContext(), 100), dpToPx(getContext(), 50));
-        lpIV_Login.gravity = Gravity.CENTER_HORIZONTAL;
-        iv_login.setLayoutParams(lpIV_Login);
+        btn_login.setId(View.generateViewId());  
+        LinearLayout.LayoutParams lpBtn_Login = new LinearLayout.LayoutParams(dpToPx(getContext(), 100), dpToPx(getContext(), 50));
+        lpBtn_Login.gravity = Gravity.CENTER_HORIZONTAL;
+        btn_login.setLayoutParams(lpBtn_Login);
         
         
         int lCorners = IndexView.dpToPx(getContext(), 12);
@@ -118,10 +118,10 @@ public class IndexView2 extends RelativeLayout {
         ShapeDrawable lShapeDrawable = new ShapeDrawable(LrectShape);
         lShapeDrawable.getPaint().setColor(Color.parseColor("#666666"));
         lShapeDrawable.getPaint().setStyle(Paint.Style.FILL);
-        iv_login.setText("登录");
-        iv_login.setTextColor(Color.parseColor("#ffffff"));
-        iv_login.setBackground(lShapeDrawable);
-        mLayout4_1.addView(iv_login);
+        btn_login.setText("登录");
+        btn_login.setTextColor(Color.parseColor("#ffffff"));
+        btn_login.setBackground(lShapeDrawable);
+        mLayout4_1.addView(btn_login);
         
         
         
@@ -133,11 +133,11 @@ public class IndexView2 extends RelativeLayout {
         setPadding(pad2, pad2, pad2, pad2);
         mLayout4_2.setOrientation(LinearLayout.VERTICAL);
         
-        iv_register = new Button(getContext());
-        iv_register.setId(View.generateViewId());  
-        LinearLayout.LayoutParams lpIV_Register = new LinearLayout.LayoutParams(dpToPx(getContext(), 100), dpToPx(getContext(), 50));
-        lpIV_Register.gravity = Gravity.CENTER_HORIZONTAL;
-        iv_register.setLayoutParams(lpIV_Register);
+        btn_register = new Button(getContext());
+        btn_register.setId(View.generateViewId());  
+        LinearLayout.LayoutParams lpBtn_Register = new LinearLayout.LayoutParams(dpToPx(getContext(), 100), dpToPx(getContext(), 50));
+        lpBtn_Register.gravity = Gravity.CENTER_HORIZONTAL;
+        btn_register.setLayoutParams(lpBtn_Register);
         
         
         int rCorners = IndexView.dpToPx(getContext(), 12);
@@ -146,10 +146,10 @@ public class IndexView2 extends RelativeLayout {
         // Eight hex digits are read as ARGB. Alpha 0xaa makes this red about two thirds opaque.
         rShapeDrawable.getPaint().setColor(Color.parseColor("#aaff0000"));
         rShapeDrawable.getPaint().setStyle(Paint.Style.FILL);
-        iv_register.setText("注册");
-        iv_register.setTextColor(Color.parseColor("#ffffff"));
-        iv_register.setBackground(rShapeDrawable);
-        mLayout4_2.addView(iv_register);
+        btn_register.setText("注册");
+        btn_register.setTextColor(Color.parseColor("#ffffff"));
+        btn_register.setBackground(rShapeDrawable);
+        mLayout4_2.addView(btn_register);
         
         
         
@@ -168,14 +168,14 @@ public class IndexView2 extends RelativeLayout {
 	 */
 	public Button getLoginView() {
 		// Set during construction, so never null once the view exists.
-		return iv_login;
+		return btn_login;
 	}
 	
 	/**
 	 * 获取注册按钮
 	 */
 	public Button getRegisterView() {
-		return iv_register;
+		return btn_register;
 	}
 	
 	/**
